@@ -20,8 +20,8 @@ public class CFGroupModelRoot_Base
     public static String getBaseVersionId() { return "1.0.0"; } //$NON-NLS-1$
 
     /**
-     * numSublists only counts up to 1, so this root holds at most one sublist: CFModelDef2 or
-     * CFModelRef. With neither flag the constructor returns before setLists and no sublists are
+     * numSublists counts each flag: CFModelDef2 comes first when isPrototype, then CFModelRef
+     * when isRef. With neither flag the constructor returns before setLists and no sublists are
      * set.
      */
     public CFGroupModelRoot_Base( boolean isRef, boolean isPrototype)
@@ -34,7 +34,8 @@ public class CFGroupModelRoot_Base
         // type is passed to resetValidity once attribute data arrives.
         type = 27;
         int numSublists = 0;
-        if ( isRef || isPrototype) numSublists++;
+        if ( isRef) numSublists++;
+        if ( isPrototype) numSublists++;
         if ( numSublists == 0) {
             return;
         }

@@ -22,7 +22,7 @@ public class CFGroup_Base
 
     /**
      * Tab order is CFModelDef2 first when isPrototype, then CFGroupSP, then CFModelRef in the last
-     * slot when isRef. numSublists is always 1 or 2, so the zero check never returns.
+     * slot when isRef. numSublists is 1 to 3, so the zero check never returns.
      */
     public CFGroup_Base( boolean isRef, boolean isPrototype)
     {
@@ -33,7 +33,8 @@ public class CFGroup_Base
         setName( "CFGroup");
         type = 3;
         int numSublists = 1;
-        if ( isRef || isPrototype) numSublists++;
+        if ( isRef) numSublists++;
+        if ( isPrototype) numSublists++;
         if ( numSublists == 0) {
             return;
         }

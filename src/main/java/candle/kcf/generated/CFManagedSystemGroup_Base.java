@@ -22,7 +22,7 @@ public class CFManagedSystemGroup_Base
 
     /**
      * Tab order is CFModelDef2 first when isPrototype, then CFManagedSystemGroupSP, then
-     * CFModelRef in the last slot when isRef. numSublists is always 1 or 2.
+     * CFModelRef in the last slot when isRef. numSublists is 1 to 3.
      */
     public CFManagedSystemGroup_Base( boolean isRef, boolean isPrototype)
     {
@@ -33,7 +33,8 @@ public class CFManagedSystemGroup_Base
         setName( "CFManagedSystemGroup");
         type = 1;
         int numSublists = 1;
-        if ( isRef || isPrototype) numSublists++;
+        if ( isRef) numSublists++;
+        if ( isPrototype) numSublists++;
         if ( numSublists == 0) {
             return;
         }

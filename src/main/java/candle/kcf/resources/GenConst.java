@@ -1,0 +1,6 @@
+package candle.kcf.resources;
+
+/** Constants of the generated classes; none is used. */
+public interface GenConst
+{
+}
