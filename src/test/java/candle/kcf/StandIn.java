@@ -3,9 +3,11 @@ package candle.kcf;
 import candle.kcf.retriever.Constraint;
 import candle.kcf.retriever.Retriever;
 import candle.kcf.retriever.TableData;
+import candle.kcf.tables.KCFVERS;
+import com.sun.net.httpserver.HttpServer;
 import stubs.server.ConfigServer;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +17,21 @@ public class StandIn
 {
     public static final String ROOT = "0000000000000000";
 
-    public static void start() throws IOException
+    private static HttpServer server;
+
+    /** Starts a freshly seeded stand-in in place of the last one, whose session KCFVERS forgets. */
+    public static void start() throws Exception
     {
-        int port = ConfigServer.start( 0 ).getAddress().getPort();
-        System.setProperty( "kcf.server", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port );
+        if ( server != null )
+        {
+            server.stop( 0 );
+        }
+        server = ConfigServer.start( 0 );
+        System.setProperty( "kcf.server", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+            + server.getAddress().getPort() );
+        Field session = KCFVERS.class.getDeclaredField( "sessionHandle" );
+        session.setAccessible( true );
+        session.set( null, null );
     }
 
     /** A request with constraints given as name, value, name, value ... */

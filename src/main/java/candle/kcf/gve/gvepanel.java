@@ -499,7 +499,7 @@ public class gvepanel
         
         // The row argument is ignored and replaced by the current table selection. With nothing
         // selected the method does nothing.
-        row = mgrTable.getSelectedRow();
+        row = sorter.modelIndex(mgrTable.getSelectedRow());
         if (row < 0) {
             function.exit();
             return;
@@ -592,10 +592,8 @@ public class gvepanel
         element.setOutValue(element.getInValue());
         element.setUpdate(updateIns);
 
-        // Inserts before the current last row rather than appending. With 3 rows the index is 2,
-        // so the new variable becomes the third and the old third moves to fourth; with an empty
-        // table the index is 0.
-        tableRoot.add(Math.max(tableRoot.size() - 1, 0),element);
+        // Appends the new variable after the current rows.
+        tableRoot.add(element);
 
         recreateTable();
 
@@ -717,6 +715,8 @@ public class gvepanel
             }
 
             updateTable();
+            // What is saved now is the snapshot that the next save's deletes compare against.
+            tablePreRoot = new Vector(tableRoot);
         }
 
         function.exit();
