@@ -16,6 +16,6 @@ public class AttributeData
 
     public void setConfigurationProperty( int id, String value )
     {
-        properties.put( id, new ConfigurationProperty( id, value ) );
+        properties.put( id, new ConfigurationProperty( value ) );
     }
 }

@@ -1,14 +1,12 @@
 package candle.kcf.retriever;
 
-/** One configuration property of an object: its id and its value. */
+/** One configuration property of an object; AttributeData keeps it under its id. */
 public class ConfigurationProperty
 {
-    final int id;
     private final String value;
 
-    public ConfigurationProperty( int pId, String pValue )
+    public ConfigurationProperty( String pValue )
     {
-        id = pId;
         value = pValue;
     }
 
