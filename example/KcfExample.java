@@ -34,6 +34,7 @@ public class KcfExample
         if ( !KCFLOCK.lockGlobalVariableWindow( code ) )
         {
             System.err.println( "The global variable window is locked by another user; the editor only shows." );
+            KCFLOCK.enterBrowseMode( code );
             UpdateStatus.setInUpdateMode( false );
         }
 

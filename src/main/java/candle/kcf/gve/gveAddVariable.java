@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 
 /**
  * The modal dialog that asks for a new variable's name, value and description. OK fills the
- * element; Cancel leaves its name null.
+ * element, its value and description as the ones Reset brings back; Cancel leaves its name null.
  */
 public class gveAddVariable extends JDialog
 {
@@ -45,8 +45,9 @@ public class gveAddVariable extends JDialog
 
         ok.addActionListener( e -> {
             pElement.setName( name.getText() );
-            pElement.setInValue( value.getText() );
+            pElement.setOutValue( value.getText() );
             pElement.setDesc( desc.getText() );
+            pElement.updateValue();
             dispose();
         } );
         cancel.addActionListener( e -> dispose() );

@@ -1,6 +1,7 @@
 package candle.kcf.gve;
 
 import candle.kcf.resources.KcfBundle;
+import candle.kcf.util.UpdateStatus;
 
 import java.util.Vector;
 
@@ -8,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
 
 /**
  * The rows of the global variable table: name (read-only), value and description. Any change to
- * the rows marks the model changed until setUnchanged.
+ * the rows marks the model changed until setUnchanged. Outside update mode no cell is edited.
  */
 public class gveTableModel extends AbstractTableModel
 {
@@ -76,7 +77,7 @@ public class gveTableModel extends AbstractTableModel
 
     public boolean isCellEditable( int pRow, int pColumn )
     {
-        return pColumn > 0;
+        return pColumn > 0 && UpdateStatus.isInUpdateMode();
     }
 
     /** An edited value or description; a variable not yet inserted keeps its insert flag. */

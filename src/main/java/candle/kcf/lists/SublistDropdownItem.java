@@ -1,5 +1,7 @@
 package candle.kcf.lists;
 
+import candle.kcf.resources.KcfBundle;
+
 import javax.swing.JComboBox;
 
 /** A row choosing one of its DropItems; the value is the chosen item's value. */
@@ -44,6 +46,6 @@ extends SublistItem
 
     String check()
     {
-        return stored != null && getValue() == null ? "Not one of the choices" : null;
+        return stored != null && getValue() == null ? KcfBundle.getBundle().getString( "SUBLIST_NOT_A_CHOICE" ) : null;
     }
 }

@@ -1,5 +1,9 @@
 package candle.kcf.lists;
 
+import candle.kcf.resources.KcfBundle;
+
+import java.text.MessageFormat;
+
 import javax.swing.JTextField;
 
 /** A text row, with a minimum and a maximum length (0 for none). */
@@ -39,9 +43,9 @@ extends SublistItem
     {
         int length = getValue().length();
         if ( length < minLength )
-            return "Needs at least " + minLength + " characters";
+            return MessageFormat.format( KcfBundle.getBundle().getString( "SUBLIST_MIN_LENGTH" ), minLength );
         if ( maxLength > 0 && length > maxLength )
-            return "Takes at most " + maxLength + " characters";
+            return MessageFormat.format( KcfBundle.getBundle().getString( "SUBLIST_MAX_LENGTH" ), maxLength );
         return null;
     }
 }

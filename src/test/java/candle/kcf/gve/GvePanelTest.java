@@ -256,8 +256,10 @@ class GvePanelTest
     {
         open();
         edit( "OWNER", 1, "nobody" );
+        click( "GVEPNL_AUV", "TMP|$INSTALL_DIR$/tmp|Temp" );
         click( "GVE_RESET" );
-        assertTrue( rows().contains( "OWNER=operations:Team that owns this configuration" ) );
+        assertTrue( rows().containsAll( List.of( "OWNER=operations:Team that owns this configuration",
+            "TMP=$INSTALL_DIR$/tmp:Temp" ) ) );
         assertTrue( click( "GVE_HELP", "ok" ).get( 0 ).contains( "$NAME$" ) );
 
         // Sorting by the description column, then deleting the selected row.
@@ -270,7 +272,7 @@ class GvePanelTest
         assertTrue( rows().get( 0 ).endsWith( ":Team that owns this configuration" ) );
         select( "INSTALL_DIR" );
         assertEquals( List.of( "INSTALL_DIR" ), click( "GVEPNL_DUV", "yes" ) );
-        assertEquals( List.of( "OWNER=operations:Team that owns this configuration",
+        assertEquals( List.of( "OWNER=operations:Team that owns this configuration", "TMP=$INSTALL_DIR$/tmp:Temp",
             "LOG_DIR=$INSTALL_DIR$/logs:Where the agents write their logs" ), rows() );
     }
 
@@ -290,7 +292,8 @@ class GvePanelTest
     {
         UpdateStatus.setInUpdateMode( false );
         open();
-        assertFalse( button( panel, "GVEPNL_AUV" ).isEnabled() || button( panel, "GVEPNL_DUV" ).isEnabled() );
+        assertFalse( button( panel, "GVEPNL_AUV" ).isEnabled() || button( panel, "GVEPNL_DUV" ).isEnabled()
+            || panel.getMgrTable().isCellEditable( 0, 1 ) );
         UpdateStatus.setInUpdateMode( true );
 
         String server = System.getProperty( "kcf.server" );
