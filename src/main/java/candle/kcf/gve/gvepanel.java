@@ -109,7 +109,8 @@ public class gvepanel
     }
     
     /**
-     * Per-row pending action codes read by sendData and cleared after each save.
+     * Per-row pending action codes read by sendData and cleared after each save; an insert code
+     * stays until the insert succeeds.
      */
     private final int                   updateNone      = 0;
     private final int                   updateChg       = 1;
@@ -134,12 +135,10 @@ public class gvepanel
         // Register for notification of workspace switch and ask user
         // to save if modified before switching.
         SystemListener.make().addWorkspaceSwitchListener(this);
-        // A failed retrieve is ignored and loading continues. A failed connect returns before any
-        // layout or data load, leaving the panel empty with tableRoot and prodGlobalVar null.
-        if (cnpConn.connect() == 0) {
-			if (cnpConn.retrieve() == 0) {
-				// successful retrieve
-			}
+        // A failed connect or retrieve returns before any layout or data load, leaving the panel
+        // empty with tableRoot and prodGlobalVar null.
+        if (cnpConn.connect() == 0 && cnpConn.retrieve() == 0) {
+			// successful connect and retrieve
         } else {
 			JOptionPane.showMessageDialog(this,
 							KcfBundle.getBundle().getString("GVE_UNABLE_TO_CONNECT"),
@@ -678,6 +677,7 @@ public class gvepanel
 		                          JOptionPane.ERROR_MESSAGE);
 		        } else {
 			rcode = cnpConn.insert(vn, beta, des);
+			if (rcode == 0) data.setUpdate(updateNone);
 		       }
 		    } else if (data.getUpdate() == updateDel) {
 			rcode = cnpConn.delete(vn);
@@ -710,13 +710,14 @@ public class gvepanel
                             JOptionPane.ERROR_MESSAGE);
                 }
                 // The flag is cleared for every row, whether the send succeeded, failed or was
-                // skipped.
-                data.setUpdate(updateNone);
+                // skipped, but a new row stays to be inserted until its insert succeeds.
+                if (data.getUpdate() != updateIns) data.setUpdate(updateNone);
             }
 
             updateTable();
             // What is saved now is the snapshot that the next save's deletes compare against.
             tablePreRoot = new Vector(tableRoot);
+            tablePreRoot.removeIf(row -> ((gveDataElement)row).getUpdate() == updateIns);
         }
 
         function.exit();

@@ -113,7 +113,7 @@ public static String revisionNumber = "$Revision: 1.10 $";
 
    if ( td == null )
      {
-     if ( ( pCode != null ) && ( pCode.retCode != 0 ) )
+     if ( ( pCode != null ) && ( pCode.retCode == 0 ) )
        {
        pCode.retCode = -1;
        }

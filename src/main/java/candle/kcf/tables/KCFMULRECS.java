@@ -183,7 +183,7 @@ public class KCFMULRECS
       } // end if this is the first line.
      else // not the first line.
       {
-       if ( "" == luwid )
+       if ( "".equals( luwid ) )
         {
          if ( func.isTracing( classOf.Flow ) )
           {
@@ -399,7 +399,7 @@ public class KCFMULRECS
   {
    unit.entry( entryOf.Public, "getChildrenFor" );
 
-   if ( ( pHandle == "0000000000000000" ) ||  ( fromCache != 0 ) )
+   if ( ( "0000000000000000".equals( pHandle ) ) ||  ( fromCache != 0 ) )
     {
      return KCFTPLGY.getChildrenFor( pHandle, fromCache, pCode );
     }
@@ -446,7 +446,7 @@ public static ObjectSearchItem[] xmlObjectSearch( int pOType,
           aTable.addColumnName( "OTYPE" );
           aTable.addColumnName( "ORSCTYPE" );
 
-          if ( pInAttrs != "" )
+          if ( !"".equals( pInAttrs ) )
            {
             aTable.addColumnName( "INATTRS" );
            } // end if we have attributes to search for.
@@ -458,7 +458,7 @@ public static ObjectSearchItem[] xmlObjectSearch( int pOType,
           aRow.addElement( localOType.toString() );
           aRow.addElement( localORSCType.toString() );
 
-          if ( pInAttrs != "" )
+          if ( !"".equals( pInAttrs ) )
            {
             aRow.addElement( pInAttrs );
            } // end if we have attributes add them.

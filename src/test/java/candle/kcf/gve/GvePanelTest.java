@@ -249,6 +249,12 @@ class GvePanelTest
         String globals = globals();
         assertFalse( globals.contains( "OPEN_REF" ) || globals.contains( "xxx" ) );
         assertTrue( globals.contains( "y".repeat( gveAddVariable.descLen ) ) );
+
+        // The refused variable is still inserted once its value is mended.
+        edit( "OPEN_REF", 1, "$OWNER$" );
+        edit( "INSTALL_DIR", 1, "/srv" );
+        click( "GVE_SAVE" );
+        assertTrue( globals().contains( "OPEN_REF=$OWNER$:x" ) );
     }
 
     @Test
