@@ -63,10 +63,7 @@ public static String revisionNumber = "$Revision: 1.10 $";
 
  public static boolean sendHeartbeat( BadReturnCode pCode )
   {
-   boolean retStatus = true;
-
-   retStatus = doIt( "3", pCode );
-   return retStatus;
+   return doIt( "3", pCode );
   } // end sendHeartbeat()
 
 /**
@@ -82,10 +79,10 @@ public static String revisionNumber = "$Revision: 1.10 $";
    // SQL Select command written out:  select RETCODE from KCFLOCK where
    //     ACTION = 1, HANDLE = obj handle USER_HNDL = curr sess hndl;
    Constraint []cons = new Constraint[1];
-   String aStringBuffer =
-      (String)  "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 1 AND HANDLE = '" + quoteText( pHandle )  +
+   String anSQL =
+      "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 1 AND HANDLE = '" + quoteText( pHandle )  +
                  "' AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
-   cons[0] = new Constraint("#GENERICSQL", aStringBuffer );
+   cons[0] = new Constraint("#GENERICSQL", anSQL );
 
    Retriever.getRetriever().getTableData( "MC_GENERIC", cons, pCode );
    if ( pCode.retCode == 0 ) 
@@ -104,7 +101,6 @@ public static String revisionNumber = "$Revision: 1.10 $";
 
  public static boolean unlock( String pHandle, BadReturnCode pCode )
   {
-   boolean retStatus = true;
    Constraint []cons = new Constraint[2];
    cons[0] = new Constraint( "USER_HNDL", KCFVERS.getSessionHandle() );
    cons[1] = new Constraint( "HANDLE", pHandle );
@@ -133,7 +129,7 @@ public static String revisionNumber = "$Revision: 1.10 $";
 
 
 
-   return retStatus;
+   return true;
   } // end unlock()
 
 /**
@@ -192,10 +188,10 @@ public static boolean lockDefinedWindow(BadReturnCode pCode )
    // SQL Select command written out:  select RETCODE from KCFLOCK where
    //     ACTION = 1, "TYPE = 1" is the logic for Defined Windows USER_HNDL = curr sess hndl;
    Constraint []cons = new Constraint[1];
-   String aStringBuffer =
-      (String)  "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 1 AND TYPE = 1 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
+   String anSQL =
+      "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 1 AND TYPE = 1 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
    		  
-   cons[0] = new Constraint("#GENERICSQL", aStringBuffer );
+   cons[0] = new Constraint("#GENERICSQL", anSQL );
 
    Retriever.getRetriever().getTableData( "MC_GENERIC", cons, pCode );
    if ( pCode.retCode == 0 )
@@ -227,10 +223,10 @@ public static boolean lockPrototypeWindow(BadReturnCode pCode )
    // SQL Select command written out:  select RETCODE from KCFLOCK where
    //     ACTION = 1, "TYPE = 2" is the logic for Prototype Windows USER_HNDL = curr sess hndl;
    Constraint []cons = new Constraint[1];
-   String aStringBuffer =
-      (String)  "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 1 AND TYPE = 2 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
+   String anSQL =
+      "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 1 AND TYPE = 2 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
    		  
-   cons[0] = new Constraint("#GENERICSQL", aStringBuffer );
+   cons[0] = new Constraint("#GENERICSQL", anSQL );
 
    Retriever.getRetriever().getTableData( "MC_GENERIC", cons, pCode );
    if ( pCode.retCode == 0 )
@@ -262,10 +258,10 @@ public static boolean lockGlobalVariableWindow(BadReturnCode pCode )
    // SQL Select command written out:  select RETCODE from KCFLOCK where
    //     ACTION = 1, "TYPE = 3" is the logic for Global Variable Windows USER_HNDL = curr sess hndl;
    Constraint []cons = new Constraint[1];
-   String aStringBuffer =
-      (String)  "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 1 AND TYPE = 3 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
+   String anSQL =
+      "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 1 AND TYPE = 3 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
    		  
-   cons[0] = new Constraint("#GENERICSQL", aStringBuffer );
+   cons[0] = new Constraint("#GENERICSQL", anSQL );
 
    Retriever.getRetriever().getTableData( "MC_GENERIC", cons, pCode );
    if ( pCode.retCode == 0 )
@@ -297,10 +293,10 @@ public static boolean unLockDefinedWindow(BadReturnCode pCode )
    // SQL Select command written out:  select RETCODE from KCFLOCK where
    //     ACTION = 2, "TYPE = 1" is the logic for Defined Windows USER_HNDL = curr sess hndl;
    Constraint []cons = new Constraint[1];
-   String aStringBuffer =
-      (String)  "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 2 AND TYPE = 1 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
+   String anSQL =
+      "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 2 AND TYPE = 1 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
    		  
-   cons[0] = new Constraint("#GENERICSQL", aStringBuffer );
+   cons[0] = new Constraint("#GENERICSQL", anSQL );
 
    Retriever.getRetriever().getTableData( "MC_GENERIC", cons, pCode );
    if ( pCode.retCode == 0 )
@@ -332,10 +328,10 @@ public static boolean unLockPrototypeWindow(BadReturnCode pCode )
    // SQL Select command written out:  select RETCODE from KCFLOCK where
    //     ACTION = 2, "TYPE = 2" is the logic for Prototype Windows USER_HNDL = curr sess hndl;
    Constraint []cons = new Constraint[1];
-   String aStringBuffer =
-      (String)  "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 2 AND TYPE = 2 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
+   String anSQL =
+      "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 2 AND TYPE = 2 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
    		  
-   cons[0] = new Constraint("#GENERICSQL", aStringBuffer );
+   cons[0] = new Constraint("#GENERICSQL", anSQL );
 
    Retriever.getRetriever().getTableData( "MC_GENERIC", cons, pCode );
    if ( pCode.retCode == 0 )
@@ -367,10 +363,10 @@ public static boolean unLockGlobalVariableWindow(BadReturnCode pCode )
    // SQL Select command written out:  select RETCODE from KCFLOCK where
    //     ACTION = 2, "TYPE = 3" is the logic for Global Variable Windows USER_HNDL = curr sess hndl;
    Constraint []cons = new Constraint[1];
-   String aStringBuffer =
-      (String)  "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 2 AND TYPE = 3 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
+   String anSQL =
+      "RETCODE FROM KCF.KCFLOCK WHERE ACTION = 2 AND TYPE = 3 AND USER_HNDL = '"  + KCFVERS.getSessionHandle() + "'";
    		  
-   cons[0] = new Constraint("#GENERICSQL", aStringBuffer );
+   cons[0] = new Constraint("#GENERICSQL", anSQL );
 
    Retriever.getRetriever().getTableData( "MC_GENERIC", cons, pCode );
    if ( pCode.retCode == 0 )

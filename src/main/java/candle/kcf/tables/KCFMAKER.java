@@ -48,7 +48,7 @@ public class KCFMAKER
    TableData td = rtv.getTableData( "MC_GENERIC", cons, pCode );
    if ( td == null )
     {
-     ( pCode ).retCode = -1;
+     pCode.retCode = -1;
      return null;
     } // end if no table came back
 

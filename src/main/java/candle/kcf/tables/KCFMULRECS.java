@@ -51,8 +51,6 @@ public class KCFMULRECS
    Vector inputLines = pInRecords.exportTable( 2500 );
 
    String luwid = "";
-   Integer nextLineNumber;
-   Integer anInt = new Integer( subVal );
 
    // If the input is a single short line, send it in one call.
    if ( inputLines.size() == 1 )
@@ -67,13 +65,12 @@ public class KCFMULRECS
      if ( tryLen < 512 )
       {
        anSQL = new StringBuffer( "" );
-       String sessHndl = KCFVERS.getSessionHandle();
        anSQL.append( " RETCODE, XML_OUTPUT FROM KCF.KCFMULRECS WHERE " );
        anSQL.append( " USER_HNDL ='" );
        anSQL.append( KCFVERS.getSessionHandle() );
        anSQL.append( "'" );
        anSQL.append( " AND COMMANDID = " );
-       anSQL.append( anInt.toString() );
+       anSQL.append( subVal );
        anSQL.append( " AND XML_INPUT = N'" );
        anSQL.append( inputLines.elementAt( 0 ).toString() );
        anSQL.append( "'" );
@@ -140,7 +137,7 @@ public class KCFMULRECS
        anSQL.append( KCFVERS.getSessionHandle() );
        anSQL.append( "'" );
        anSQL.append( " AND COMMANDID = " );
-       anSQL.append( anInt.toString() );
+       anSQL.append( subVal );
        anSQL.append( " AND XMLTYPE = 1 AND LINE_NUM = 1 " );
        anSQL.append( " AND XML_OUTPUT = N'" );
        anSQL.append( inputLines.elementAt( lineCtr ).toString() );
@@ -193,14 +190,13 @@ public class KCFMULRECS
         } // end if there wasn't an LUWID saved.
 
        // Write the next line to the repository.
-       nextLineNumber = new Integer( lineCtr+1 );
        anSQL = new StringBuffer( "RETCODE FROM KCF.KCFMULRECS " +
                                  "WHERE XMLTYPE = 1 " +
                                  " AND USER_HNDL = '" );
        anSQL.append( KCFVERS.getSessionHandle() );
        anSQL.append( "'" );
        anSQL.append( " AND LINE_NUM = " );
-       anSQL.append( nextLineNumber.toString() );
+       anSQL.append( lineCtr+1 );
        anSQL.append( " AND LUWID = " );
        anSQL.append( luwid );
        anSQL.append( " AND XML_OUTPUT = N'" );
@@ -305,7 +301,7 @@ public class KCFMULRECS
 
  public static void demoEcho()
   {
-   Function func2 = unit.entry( entryOf.Public, "demoEcho" );
+   Function func = unit.entry( entryOf.Public, "demoEcho" );
    XMLRecordTableData aTable = new XMLRecordTableData();
    aTable.addColumnName( "ECHO_COL1" );
    aTable.addColumnName( "ECHO_COL2" );
@@ -328,29 +324,29 @@ public class KCFMULRECS
     }
 
    // Show the results.
-   for ( int rows2 = 0; rows2 < outTable.getRowCount(); rows2++ )
+   for ( int rowCtr = 0; rowCtr < outTable.getRowCount(); rowCtr++ )
     {
-     String aString2 = "";
-     for ( int lines =0; lines< outTable.getColumnCount(); lines++ )
+     String aRowString = "";
+     for ( int colCtr =0; colCtr< outTable.getColumnCount(); colCtr++ )
       {
-       String anEcho = outTable.getItem( rows2, lines ).toString();
+       String anEcho = outTable.getItem( rowCtr, colCtr ).toString();
        if ( anEcho != null )
         {
-         aString2 += anEcho;
+         aRowString += anEcho;
         }
-       aString2 += ";";
+       aRowString += ";";
       } // end for each field in the field.
-     if ( func2.isTracing( classOf.Detail ) )
+     if ( func.isTracing( classOf.Detail ) )
       {
-       func2.print( "returned Row are: " + aString2 );
+       func.print( "returned Row are: " + aRowString );
       } // end if we arre tracing
     }
 
     String firstString = outTable.getItem( 0, "COLUMN1" ).toString();
-    String SecString = outTable.getItem( 0, "COLUMN2" ).toString();
-    if ( func2.isTracing( classOf.Detail ) )
+    String secString = outTable.getItem( 0, "COLUMN2" ).toString();
+    if ( func.isTracing( classOf.Detail ) )
      {
-      func2.print( "corrected Row are: first is[" + firstString + "] sec is: [" + SecString + "]" );
+      func.print( "corrected Row are: first is[" + firstString + "] sec is: [" + secString + "]" );
      } // end if we arre tracing
   } // end demoEcho()
 
@@ -451,12 +447,10 @@ public static ObjectSearchItem[] xmlObjectSearch( int pOType,
             aTable.addColumnName( "INATTRS" );
            } // end if we have attributes to search for.
 
-          Integer localOType = new Integer( pOType );
-          Integer localORSCType = new Integer( pORSCType );
           Vector aRow = new Vector();
           aRow.addElement( pParentHandle );
-          aRow.addElement( localOType.toString() );
-          aRow.addElement( localORSCType.toString() );
+          aRow.addElement( String.valueOf( pOType ) );
+          aRow.addElement( String.valueOf( pORSCType ) );
 
           if ( !"".equals( pInAttrs ) )
            {
@@ -514,8 +508,8 @@ public static ObjectSearchItem[] xmlObjectSearch( int pOType,
               if ( func.isTracing( classOf.Detail ) )
                {
                 func.print( "anOHandle  = '" + anOHandle + "'" );
-                func.print( "anORSCType = '" + localORSCType.toString() + "'" );
-                func.print( "anOType    = '" + localOType.toString() + "'" );
+                func.print( "anORSCType = '" + pORSCType + "'" );
+                func.print( "anOType    = '" + pOType + "'" );
                 func.print( "anOName    = '" + anOName + "'" );
                 func.print( "anORName   = '" + anORName + "'" );
                } // end if we arre tracing
