@@ -40,18 +40,12 @@ public class CFGroupModelRoot_Base
             return;
         }
         Sublist[] sublists = new Sublist[ numSublists];
-        int i = 0;
-        int j = i;
         if ( isPrototype) {
             prototype = true;
-            i++;
-            sublists[j++] = new CFModelDef2();
+            sublists[0] = new CFModelDef2();
         }
         if ( isRef) {
-            int k = i;
-            // k and j are always equal here, so CFModelRef always goes in the last slot,
-            // numSublists - 1.
-            sublists[numSublists - 1 + k - j] = new CFModelRef();
+            sublists[numSublists - 1] = new CFModelRef();
         }
         sublists[ 0].expand();
         setLists( sublists);

@@ -43,12 +43,11 @@ public class CFGroup_Base
         if ( isPrototype) {
             prototype = true;
             i++;
-            // i + -1 is i - 1. With i now at 1, this fills slot 0 and moves CFGroupSP to slot 1.
-            sublists[i +- 1] = new CFModelDef2();
+            sublists[i - 1] = new CFModelDef2();
         }
-        sublists[i + 0] = new CFGroupSP();
+        sublists[i] = new CFGroupSP();
         // Passes the prototype flag on to the group subtab.
-        sublists[i + 0].setIsPrototype( prototype);
+        sublists[i].setIsPrototype( prototype);
         if ( isRef) {
             sublists[numSublists - 1] = new CFModelRef();
         }

@@ -43,13 +43,11 @@ public class CFManagedSystemGroup_Base
         if ( isPrototype) {
             prototype = true;
             i++;
-            // i + -1 is i - 1. With i now at 1, this fills slot 0 and shifts the group subtab to
-            // slot 1.
-            sublists[i +- 1] = new CFModelDef2();
+            sublists[i - 1] = new CFModelDef2();
         }
-        sublists[i + 0] = new CFManagedSystemGroupSP();
+        sublists[i] = new CFManagedSystemGroupSP();
         // Passes the prototype flag on to the group subtab.
-        sublists[i + 0].setIsPrototype( prototype);
+        sublists[i].setIsPrototype( prototype);
         if ( isRef) {
             sublists[numSublists - 1] = new CFModelRef();
         }
