@@ -102,7 +102,7 @@ public class gvepanel
      * Type code for user defined variables. It is used both to filter loaded rows and to tag new
      * ones.
      */
-    private final String var_user = String.valueOf(2);
+    private final String var_user = "2";
 
     public JTable getMgrTable(){
     	return mgrTable;
@@ -266,20 +266,20 @@ public class gvepanel
         mgrTable.setForeground(KCFFont.commonFont.getColor());
         
         // Tool tips for the columns and the table header.
-		DefaultTableCellRenderer rendererforType = new DefaultTableCellRenderer();
+		DefaultTableCellRenderer nameRenderer = new DefaultTableCellRenderer();
 		// These renderers replace rend on the same columns. Only the last setCellRenderer call for
 		// a column takes effect, so rend is no longer used for these columns; the cell editor on
 		// the variable column stays.
-		rendererforType.setToolTipText(KcfBundle.getBundle().getString("GVEPNL_TTVNC"));
-		mgrTable.getColumn(valField).setCellRenderer(rendererforType);
+		nameRenderer.setToolTipText(KcfBundle.getBundle().getString("GVEPNL_TTVNC"));
+		mgrTable.getColumn(valField).setCellRenderer(nameRenderer);
 		
-		 DefaultTableCellRenderer rendererforType2 = new DefaultTableCellRenderer();
-		rendererforType2.setToolTipText(KcfBundle.getBundle().getString("GVEPNL_TTEVL"));
-		mgrTable.getColumn(varField).setCellRenderer(rendererforType2);
+		 DefaultTableCellRenderer valueRenderer = new DefaultTableCellRenderer();
+		valueRenderer.setToolTipText(KcfBundle.getBundle().getString("GVEPNL_TTEVL"));
+		mgrTable.getColumn(varField).setCellRenderer(valueRenderer);
 	   
-		 DefaultTableCellRenderer rendererforType3 = new DefaultTableCellRenderer();
-		rendererforType3.setToolTipText(KcfBundle.getBundle().getString("GVEPNL_TTEDS"));
-		mgrTable.getColumn(descField).setCellRenderer(rendererforType3);
+		 DefaultTableCellRenderer descRenderer = new DefaultTableCellRenderer();
+		descRenderer.setToolTipText(KcfBundle.getBundle().getString("GVEPNL_TTEDS"));
+		mgrTable.getColumn(descField).setCellRenderer(descRenderer);
        	
 		TableCellRenderer defaultRenderer = mgrTable.getTableHeader().getDefaultRenderer();
 		// The header tooltip is set only when the header's default renderer is a
@@ -346,16 +346,8 @@ public class gvepanel
         Function function = null;
         function = unit.entry(entryOf.Public, "recreateTable");
 
-        int i;
-
         if (tableEntries != null) {
             tableEntries.clear();
-        }
-
-        if (tableRoot != null) {
-            for (i = 0; i < tableRoot.size(); i++) {
-                gveDataElement data = (gveDataElement)tableRoot.elementAt(i);
-            }
         }
 
         // createTable reads these fields, so they must be reset before each rebuild.
@@ -387,21 +379,21 @@ public class gvepanel
 
             tableIndex++;
 
-			String getName = dApp.getName();
+			String name = dApp.getName();
 			if (function != null) {
-			    function.print("getName='" + getName + "'");
+			    function.print("getName='" + name + "'");
 			}
 			
 			// The value as text. A value that parses as an integer is stored back on the element
 			// as an Integer, so "42" becomes 42, while "4x" stays a String. This changes the
 			// elements held in tableRoot, not copies of them.
-			String getInValue = dApp.getInValue().toString();
+			String inValue = dApp.getInValue().toString();
 			if (function != null) {
-			    function.print("getInValue='" + getInValue + "'");
+			    function.print("getInValue='" + inValue + "'");
 			}
 			
 			try {
-				dApp.setInValue(new Integer(getInValue));
+				dApp.setInValue(new Integer(inValue));
 			} catch (NumberFormatException nfe) {
 				// Only integers are converted; other values stay Strings.
 			}				
@@ -523,7 +515,7 @@ public class gvepanel
         for (int i = 0; i < tableRoot.size(); i++) {
             data = (gveDataElement)tableRoot.elementAt(i);
             if (varname.compareTo(data.getBasicName()) == 0) {
-                data = (gveDataElement)tableRoot.remove(i);
+                tableRoot.remove(i);
                 tableModel.remove(row);
             }
         }
@@ -645,16 +637,16 @@ public class gvepanel
         if (tableRoot != null) {
             for (int i = 0; i < tableRoot.size(); i++) {
                 String      vn    = null;
-                String      alph  = null;
-                String      beta  = null;
+                String      inValue  = null;
+                String      outValue = null;
                 String      des   = null;
 
 
                 data = (gveDataElement)tableRoot.elementAt(i);
 
                 vn = data.getBasicName();
-                alph = String.valueOf(data.getInValue());
-                beta = String.valueOf(data.getOutValue());
+                inValue = String.valueOf(data.getInValue());
+                outValue = String.valueOf(data.getOutValue());
                 des = data.getDesc();
 
                 // Reset for each row so that an error from an earlier row is not reported again
@@ -662,7 +654,7 @@ public class gvepanel
                 rcode = 0;
 		// Rows whose value or description exceeds the gveAddVariable limits are not sent at all.
 		// One error dialog is shown per such row.
-		if (beta.length() <= gveAddVariable.valLen && des.length() <= gveAddVariable.descLen) {
+		if (outValue.length() <= gveAddVariable.valLen && des.length() <= gveAddVariable.descLen) {
 		    // Only one action is taken per row, in this order: insert, then delete, then change. A
 		    // row with no change flag is still updated when its in and out values differ as
 		    // strings.
@@ -670,29 +662,29 @@ public class gvepanel
 
                 // Report an error instead of sending an invalid symbolic value.
 
-		        if(!Validate.isValidSymbolicValue(beta)) {
+		        if(!Validate.isValidSymbolicValue(outValue)) {
 		       	JOptionPane.showMessageDialog(this,
 		                          ErrorMessages.getErrorMessage(4331578,null),
 		                          KcfBundle.getBundle().getString("BRC_EMSG"),
 		                          JOptionPane.ERROR_MESSAGE);
 		        } else {
-			rcode = cnpConn.insert(vn, beta, des);
+			rcode = cnpConn.insert(vn, outValue, des);
 			if (rcode == 0) data.setUpdate(updateNone);
 		       }
 		    } else if (data.getUpdate() == updateDel) {
 			rcode = cnpConn.delete(vn);
 		    } else if (data.getUpdate() == updateChg ||
-		    		   alph.compareTo(beta) !=0) {
+		    		   inValue.compareTo(outValue) !=0) {
 
                 // Report an error instead of sending an invalid symbolic value.
 
-		        if(!Validate.isValidSymbolicValue(beta)) {
+		        if(!Validate.isValidSymbolicValue(outValue)) {
 		       	JOptionPane.showMessageDialog(this,
 		                          ErrorMessages.getErrorMessage(4331578,null),
 		                          KcfBundle.getBundle().getString("BRC_EMSG"),
 		                          JOptionPane.ERROR_MESSAGE);
 		        } else {
-			rcode = cnpConn.update(vn, beta, des);
+			rcode = cnpConn.update(vn, outValue, des);
 		       }
 		    }
 		}
